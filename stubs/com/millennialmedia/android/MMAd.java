@@ -2,7 +2,7 @@
 package com.millennialmedia.android;
 
 /**
- * An ad that the SDK serves; the listener and the broadcast receiver are handed one.
+ * An ad that the SDK serves; the request listener is handed one.
  */
 public interface MMAd {
 }
