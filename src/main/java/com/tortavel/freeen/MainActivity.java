@@ -2,6 +2,7 @@ package com.tortavel.freeen;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,8 +93,12 @@ public class MainActivity extends MMBannerActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url != null && url.startsWith("market://")) {
-					view.getContext().startActivity(
-							new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					try {
+						view.getContext().startActivity(
+								new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						// No app store on this device: the page stays as it is.
+					}
 					return true;
 				}
 				return false;
@@ -210,6 +215,9 @@ public class MainActivity extends MMBannerActivity {
 		// This relies on setupads in onCreate having already created the receiver. It is
 		// unregistered in onPause.
 		registerReceiver(receiver, MMBroadcastReceiver.createIntentFilter());
+		// Restarts the timer that onPause stops, replacing the one that onCreate posted.
+		myHandler.removeCallbacks(updateTimerMethod);
+		myHandler.postDelayed(updateTimerMethod, 30000);
 		super.onResume();
 	}
 
@@ -217,8 +225,7 @@ public class MainActivity extends MMBannerActivity {
 	@Override
 	protected void onPause() {
 		unregisterReceiver(receiver);
-		// This stops the self-reposting timer. Nothing in onResume restarts it; only a button
-		// click does.
+		// This stops the self-reposting timer until onResume.
 		myHandler.removeCallbacks(updateTimerMethod);
 
 		super.onPause();

@@ -121,6 +121,10 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		WebView webView = (WebView) activity.findViewById(R.id.webView1);
 		WebViewClient client = shadowOf(webView).getWebViewClient();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=x"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(activity.getApplication()).checkActivities(false);
 		assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=x"));
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -131,12 +135,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseStopsTheTimerAndTheAdBroadcasts() {
+	public void pauseStopsTheTimerAndTheAdBroadcastsTillResume() {
 		MainActivity activity = start();
 		controller.pause();
 		activity.sendBroadcast(new Intent(MMBroadcastReceiver.ACTION_GETAD_FAILED));
 		pass(30000);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.button1));
 		assertEquals(View.GONE, visibility(activity, R.id.adBannerRelativeLayout));
+		controller.resume();
+		pass(30000);
+		assertEquals(View.VISIBLE, visibility(activity, R.id.adBannerRelativeLayout));
 	}
 }
