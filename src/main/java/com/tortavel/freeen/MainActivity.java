@@ -288,13 +288,12 @@ public class MainActivity extends MMBannerActivity {
 	private int getScale() {
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
-		int alto = 0;
-		alto = display.getHeight();
+		int alto = display.getHeight();
 
-		// The division is integer division and truncates before the conversion to double.
-		Double val = (double)(alto * 100 / 855);
-		Log.d("web", val.intValue() + "");
-		return val.intValue();
+		// The division is integer division, so the scale is truncated.
+		int val = alto * 100 / 855;
+		Log.d("web", val + "");
+		return val;
 	}
 
 	// Every 30 seconds shows the ad banner if an ad was loaded, otherwise hides it
